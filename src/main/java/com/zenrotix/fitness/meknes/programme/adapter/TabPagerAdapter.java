@@ -1,0 +1,54 @@
+package com.zenrotix.fitness.meknes.programme.adapter;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.u;
+import android.support.v4.app.x;
+
+import com.zenrotix.fitness.meknes.programme.page.PageFragment;
+
+import java.util.ArrayList;
+
+public class TabPagerAdapter extends x {
+    private ArrayList<Fragment> fragments;
+    private ArrayList<String> names;
+    private u fragmentManager;
+
+    /**
+     * The names list sets the page count, and each page gets the name at its position.
+     */
+    public TabPagerAdapter(u fm, ArrayList<String> names) {
+        super(fm);
+        this.fragmentManager = fm;
+        this.names = names;
+    }
+
+    // Fragments still held by the manager report -2, all others -1.
+    @Override
+    public int a(Object object) {
+        Fragment fragment = (Fragment) object;
+        // The manager's list is copied again on every call, so the result reflects the fragments
+        // it holds at that moment.
+        this.fragments = new ArrayList<>(this.fragmentManager.c());
+        if (this.fragments.contains(fragment)) {
+            return -2;
+        }
+        return -1;
+    }
+
+    @Override
+    public Fragment a(int pos) {
+        // A new PageFragment is created on each call and receives its name under the argument key
+        // "name".
+        Fragment fragment = new PageFragment();
+        Bundle args = new Bundle();
+        args.putString("name", names.get(pos));
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public int b() {
+        return names.size();
+    }
+}
