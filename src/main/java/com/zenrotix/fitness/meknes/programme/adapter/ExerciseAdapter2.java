@@ -11,9 +11,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zenrotix.fitness.meknes.programme.R;
 import com.zenrotix.fitness.meknes.programme.model.Exercise;
 
@@ -26,8 +26,8 @@ public class ExerciseAdapter2 extends ArrayAdapter<Exercise> {
     private Activity activity;
     private ArrayList<Exercise> exercises;
 
-    private d_2 imageLoader;
-    private c_2 imageOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions imageOptions;
 
     /**
      * The context must be an Activity, or the cast throws ClassCastException. The list passed in
@@ -38,17 +38,17 @@ public class ExerciseAdapter2 extends ArrayAdapter<Exercise> {
         this.exercises = exercises;
         activity = (Activity) context;
 
-        imageLoader = d_2.a();
-        imageLoader.a(e_2.a(context));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 
         // The same ic_default drawable is passed three times to the builder.
         Drawable defaultImage = activity.getResources().getDrawable(R.drawable.ic_default);
-        imageOptions = new c_2.a_2()
-                .a(defaultImage)
-                .b(defaultImage)
-                .c(defaultImage)
-                .a(true).b(true)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(defaultImage)
+                .showImageForEmptyUri(defaultImage)
+                .showImageOnFail(defaultImage)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .build();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ExerciseAdapter2 extends ArrayAdapter<Exercise> {
             // Any exception while setting the image is swallowed, so the row still shows its name.
             try {
                 Uri uri = Uri.parse("assets://" + exercise.getImagePath());
-                imageLoader.a(uri.toString(), holder.image, imageOptions);
+                imageLoader.displayImage(uri.toString(), holder.image, imageOptions);
             } catch (Exception e) {
             }
         }

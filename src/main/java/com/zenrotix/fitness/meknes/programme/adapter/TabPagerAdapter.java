@@ -2,22 +2,22 @@ package com.zenrotix.fitness.meknes.programme.adapter;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.zenrotix.fitness.meknes.programme.page.PageFragment;
 
 import java.util.ArrayList;
 
-public class TabPagerAdapter extends x {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
     private ArrayList<Fragment> fragments;
     private ArrayList<String> names;
-    private u fragmentManager;
+    private FragmentManager fragmentManager;
 
     /**
      * The names list sets the page count, and each page gets the name at its position.
      */
-    public TabPagerAdapter(u fm, ArrayList<String> names) {
+    public TabPagerAdapter(FragmentManager fm, ArrayList<String> names) {
         super(fm);
         this.fragmentManager = fm;
         this.names = names;
@@ -25,11 +25,11 @@ public class TabPagerAdapter extends x {
 
     // Fragments still held by the manager report -2, all others -1.
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         Fragment fragment = (Fragment) object;
         // The manager's list is copied again on every call, so the result reflects the fragments
         // it holds at that moment.
-        this.fragments = new ArrayList<>(this.fragmentManager.c());
+        this.fragments = new ArrayList<>(this.fragmentManager.getFragments());
         if (this.fragments.contains(fragment)) {
             return -2;
         }
@@ -37,7 +37,7 @@ public class TabPagerAdapter extends x {
     }
 
     @Override
-    public Fragment a(int pos) {
+    public Fragment getItem(int pos) {
         // A new PageFragment is created on each call and receives its name under the argument key
         // "name".
         Fragment fragment = new PageFragment();
@@ -48,7 +48,7 @@ public class TabPagerAdapter extends x {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return names.size();
     }
 }
