@@ -160,7 +160,8 @@ public class ListExcerciseActivity extends AppCompatActivity {
             if (ListCustomActivity.selectedExercises == null)
                 ListCustomActivity.selectedExercises = new ArrayList<>();
             ListCustomActivity.selectedExercises.clear();
-            for (Exercise e : exercises) {
+            // Before loading finishes there is nothing checked to hand back.
+            if (exercises != null) for (Exercise e : exercises) {
                 if (e.isChecked()) {
                     // Every checked exercise is stamped with the day this screen was opened for
                     // before it is handed back.

@@ -83,6 +83,8 @@ public class ReminderAdapter extends ArrayAdapter<Reminder> {
             }
 
             holder.time.setText(reminder.getTime());
+            // The previous reminder's listener must not see this bind's state change.
+            holder.reminderSwitch.setOnCheckedChangeListener(null);
             holder.reminderSwitch.setChecked(reminder.getEnabled() == 1);
             holder.repeat.setText(reminder.getRepeatText());
             holder.sound.setText(reminder.getSoundName());
@@ -149,9 +151,10 @@ public class ReminderAdapter extends ArrayAdapter<Reminder> {
                         public void run() {
                             ReminderUtils.cancelReminder(activity, reminder.getId());
                             // This adapter never removes the item from its list itself. The
-                            // listener has to do it.
-                            if (removeListener != null) {
-                                removeListener.onRemove(position);
+                            // listener has to do it, at the reminder's position now, if still listed.
+                            int current = reminders.indexOf(reminder);
+                            if (removeListener != null && current >= 0) {
+                                removeListener.onRemove(current);
                             }
                         }
                     }, 300);
@@ -204,7 +207,7 @@ public class ReminderAdapter extends ArrayAdapter<Reminder> {
     }
 
     /**
-     * Receives the bound position of the row whose remove button was pressed.
+     * Receives the current position of the reminder whose remove button was pressed.
      */
     public interface ReminderRemoveListener {
         void onRemove(int position);

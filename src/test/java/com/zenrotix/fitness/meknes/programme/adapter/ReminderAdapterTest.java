@@ -49,8 +49,9 @@ public class ReminderAdapterTest {
         }
         Reminder reminder = new Reminder(5, "07:30", 1, "", "1,2,3,4,5,6,7", "Default", null);
         ReminderUtils.scheduleReminder(activity, reminder);
-        ReminderAdapter adapter = new ReminderAdapter(activity, new ArrayList<>(List.of(reminder)));
-        adapter.setRemoveListener(removed::add);
+        ArrayList<Reminder> reminders = new ArrayList<>(List.of(reminder));
+        ReminderAdapter adapter = new ReminderAdapter(activity, reminders);
+        adapter.setRemoveListener(p -> removed.add(reminders.remove((int) p).getId()));
         list.setAdapter(adapter);
         activity.setContentView(list);
         idle();
@@ -123,12 +124,22 @@ public class ReminderAdapterTest {
     }
 
     @Test
-    public void removeDisarmsAndTellsTheListenerAfter300Milliseconds() {
+    public void removeDisarmsAndTellsTheListenerOnceAfter300Milliseconds() {
+        tap(R.id.remove);
         tap(R.id.remove);
         assertEquals(List.of(), removed);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals(List.of(0), removed);
+        assertEquals(List.of(5), removed);
         assertEquals(0, alarms().size());
+    }
+
+    @Test
+    public void aRecycledRowLeavesItsPreviousReminderAlone() {
+        Reminder off = new Reminder(6, "08:00", 0, "", "", "", null);
+        ReminderAdapter adapter = new ReminderAdapter(activity, new ArrayList<>(List.of(off)));
+        adapter.getView(0, list.getChildAt(0), list);
+        assertEquals("1", stored("enabled"));
+        assertEquals(1, alarms().size());
     }
 
     @Test
