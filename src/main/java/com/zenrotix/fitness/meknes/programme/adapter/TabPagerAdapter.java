@@ -23,17 +23,16 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
         this.names = names;
     }
 
-    // Fragments still held by the manager report -2, all others -1.
+    // Fragments still held by the manager report POSITION_NONE, all others POSITION_UNCHANGED.
     @Override
     public int getItemPosition(Object object) {
-        Fragment fragment = (Fragment) object;
         // The manager's list is copied again on every call, so the result reflects the fragments
         // it holds at that moment.
         this.fragments = new ArrayList<>(this.fragmentManager.getFragments());
-        if (this.fragments.contains(fragment)) {
-            return -2;
+        if (this.fragments.contains(object)) {
+            return POSITION_NONE;
         }
-        return -1;
+        return POSITION_UNCHANGED;
     }
 
     @Override
