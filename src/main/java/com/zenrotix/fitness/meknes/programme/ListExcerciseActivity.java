@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -44,7 +43,7 @@ public class ListExcerciseActivity extends AppCompatActivity {
 
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -77,9 +76,9 @@ public class ListExcerciseActivity extends AppCompatActivity {
         adManager = new AdManager(this,false,true);
         // No banner is shown in selection mode.
         if(!selectedMode)
-        adManager.showBanner((LinearLayout)findViewById(R.id.view_ad));
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        exerciseList = (ListView) findViewById(R.id.listView);
+        adManager.showBanner(findViewById(R.id.view_ad));
+        progressBar = findViewById(R.id.progressBar);
+        exerciseList = findViewById(R.id.listView);
         exerciseList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -92,7 +91,7 @@ public class ListExcerciseActivity extends AppCompatActivity {
                 } else{
                     // Toggling the row's checkbox is the only selection action here; the checked
                     // state itself is read back from each Exercise when the menu action runs.
-                    AppCompatCheckBox radioButton = (AppCompatCheckBox) view.findViewById(R.id.btnChecked);
+                    AppCompatCheckBox radioButton = view.findViewById(R.id.btnChecked);
                     if(radioButton!=null)
                         radioButton.setChecked(!radioButton.isChecked());
                 }

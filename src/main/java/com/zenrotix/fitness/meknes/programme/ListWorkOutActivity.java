@@ -9,7 +9,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.zenrotix.fitness.meknes.programme.model.Exercise;
@@ -54,7 +53,7 @@ public class ListWorkOutActivity extends AppCompatActivity {
 
 
     private void setupToolbar(){
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -64,9 +63,9 @@ public class ListWorkOutActivity extends AppCompatActivity {
 
     private void setupListView(){
         adManager = new AdManager(this,false,true);
-        adManager.showBanner((LinearLayout)findViewById(R.id.view_ad));
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        workOutList = (PinnedSectionListView) findViewById(R.id.listView);
+        adManager.showBanner(findViewById(R.id.view_ad));
+        progressBar = findViewById(R.id.progressBar);
+        workOutList = findViewById(R.id.listView);
         workOutList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -66,8 +66,8 @@ public class ExerciseAdapter2 extends ArrayAdapter<Exercise> {
                 holder = new ViewHolder();
                 LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.list_select_exercise_item, parent, false);
-                holder.titleText = (TextView) convertView.findViewById(R.id.txtText);
-                holder.image = (ImageView) convertView.findViewById(R.id.imgBook);
+                holder.titleText = convertView.findViewById(R.id.txtText);
+                holder.image = convertView.findViewById(R.id.imgBook);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
