@@ -91,9 +91,9 @@ public class ListExcerciseActivity extends AppCompatActivity {
                 } else{
                     // Toggling the row's checkbox is the only selection action here; the checked
                     // state itself is read back from each Exercise when the menu action runs.
-                    AppCompatCheckBox radioButton = view.findViewById(R.id.btnChecked);
-                    if(radioButton!=null)
-                        radioButton.setChecked(!radioButton.isChecked());
+                    AppCompatCheckBox checkBox = view.findViewById(R.id.btnChecked);
+                    if(checkBox!=null)
+                        checkBox.setChecked(!checkBox.isChecked());
                 }
 
             }
