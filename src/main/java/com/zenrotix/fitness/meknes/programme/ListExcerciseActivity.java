@@ -146,7 +146,6 @@ public class ListExcerciseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(adManager != null){}
     }
 
     @Override

@@ -133,7 +133,6 @@ public class ListWorkOutActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(adManager != null){}
     }
 
     @Override
