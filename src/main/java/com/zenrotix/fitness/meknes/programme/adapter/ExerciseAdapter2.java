@@ -3,7 +3,6 @@ package com.zenrotix.fitness.meknes.programme.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,8 +75,7 @@ public class ExerciseAdapter2 extends ArrayAdapter<Exercise> {
             holder.titleText.setText(exercise.getName());
             // Any exception while setting the image is swallowed, so the row still shows its name.
             try {
-                Uri uri = Uri.parse("assets://" + exercise.getImagePath());
-                imageLoader.displayImage(uri.toString(), holder.image, imageOptions);
+                imageLoader.displayImage("assets://" + exercise.getImagePath(), holder.image, imageOptions);
             } catch (Exception e) {
             }
         }
