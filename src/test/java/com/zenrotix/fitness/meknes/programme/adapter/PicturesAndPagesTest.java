@@ -77,7 +77,7 @@ public class PicturesAndPagesTest {
         pager.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Tuesday", "Wednesday"), shownPages());
-        assertEquals(-2, adapter.getItemPosition(activity.getSupportFragmentManager().getFragments().get(0)));
-        assertEquals(-1, adapter.getItemPosition(monday));
+        assertEquals(TabPagerAdapter.POSITION_NONE, adapter.getItemPosition(activity.getSupportFragmentManager().getFragments().get(0)));
+        assertEquals(TabPagerAdapter.POSITION_UNCHANGED, adapter.getItemPosition(monday));
     }
 }
